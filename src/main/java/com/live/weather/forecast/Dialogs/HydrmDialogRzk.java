@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.live.weather.forecast.activities.HydrMainActivityFinalRzk;
 import com.live.weather.forecast.interfacees.HydrDialogCallBackInterfaceRzk;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Holds one dialog at a time in sweetAlertDialog; each show method replaces it.
