@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.live.weather.forecast.Dialogs.HydrmDialogRzk;
 import com.live.weather.forecast.activities.HydrMainActivityFinalRzk;
 import com.live.weather.forecast.activities.HydrSplashActivityRzk;
 import com.live.weather.forecast.appUtils.HydrUtilsRzk;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -59,6 +61,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        newProcess();
         device(Double.parseDouble(System.getProperty("lat", "51.5074")),
                 Double.parseDouble(System.getProperty("lon", "-0.1278")), System.getProperty("city", "London"));
         HydrMainActivityFinalRzk main = launch().get();
@@ -86,17 +89,44 @@ public class StartApp {
         System.out.println("Screenshot: " + screenshot(main, "screen.png"));
     }
 
-    /** The weather API stand-in, started once, and the app pointed at it. */
-    public static void useWeatherServer() throws Exception {
+    /** Launches with a fix for London and waits until page 0 shows its forecasts. */
+    public static HydrMainActivityFinalRzk startWithLocation() throws Exception {
+        device(51.5074, -0.1278, "London");
+        HydrMainActivityFinalRzk main = launch().get();
+        finishTutorial(main);
+        grantLocationWhenAsked(main);
+        idleUntil(() -> text(page(main, 0), R.id.dateTime6D).length() > 0);
+        return main;
+    }
+
+    /** Presses the add button and answers the place picker with the given place. */
+    public static void pickPlace(HydrMainActivityFinalRzk main, String name, double lat, double lon) {
+        main.findViewById(R.id.adCityTVTool).performClick();
+        Intent picker;
+        do {
+            picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        } while (!"com.google.android.gms.location.places.ui.PICK_PLACE".equals(picker.getAction()));
+        Intent place = new Intent().putExtra("place_name", name).putExtra("place_latitude", lat).putExtra("place_longitude", lon);
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, place);
+    }
+
+    /**
+     * As a new process: the app's static state cleared, and the app pointed at the weather API
+     * stand-in, started once.
+     */
+    public static void newProcess() throws Exception {
         if (server == null) {
             server = WeatherApiServer.start(0);
         }
         HydrUtilsRzk.WeatherDetails_BASE_URL = server.baseUrl();
+        HydrmDialogRzk.getInstance().sweetAlertDialog = null;
+        AdsManager.interstitial = null;
+        HydrUtilsRzk.mLocation = null;
+        HydrUtilsRzk.mCurrentLocationName = null;
     }
 
     /** What a device gives: GPS on with a fix, and the geocoder's answer for it. */
-    public static void device(double lat, double lon, String city) throws Exception {
-        useWeatherServer();
+    public static void device(double lat, double lon, String city) {
         Application app = RuntimeEnvironment.getApplication();
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -142,18 +172,33 @@ public class StartApp {
 
     /** Answers the location permission request as a user granting it. */
     public static void grantLocationWhenAsked(Activity activity) {
+        answerLocationPermission(activity, true);
+    }
+
+    /** Answers the last permission request, if one was made, as the system's dialog does. */
+    public static void answerLocationPermission(Activity activity, boolean granted) {
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        Intent request = null;
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(started.intent.getAction())) {
+                request = started.intent;
+            }
+        }
         if (request != null) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                    new int[]{PackageManager.PERMISSION_GRANTED});
+            if (granted) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            }
+            Intent answer = new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
+                            new int[]{granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, answer);
         }
     }
 
     /** Idles the main looper, where network callbacks arrive, until the condition holds. */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + Long.getLong("idleMs", 20000);
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out");
@@ -166,11 +211,9 @@ public class StartApp {
     /** The view of the given pager page, or null while it is not built. */
     public static View page(Activity main, int position) {
         HydrWrapContentHeightViewPagerRzk pager = main.findViewById(R.id.viewpager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View child = pager.getChildAt(i);
-            if (pager.getAdapter() != null && position < pager.getAdapter().getCount()
-                    && pager.getAdapter().isViewFromObject(child, child) && child.getLeft() == position * pager.getWidth()) {
-                return child;
+        for (Object item : (List<?>) ReflectionHelpers.getField(pager, "mItems")) {
+            if ((int) ReflectionHelpers.getField(item, "position") == position) {
+                return ReflectionHelpers.getField(item, "object");
             }
         }
         return null;

@@ -1294,7 +1294,7 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
                 totalCitiesAdded = 0;
             } else totalCitiesAdded = Integer.parseInt(totalCitiesString);
         } else {
-            totalCitiesAdded = cityID;
+            totalCitiesAdded = Integer.parseInt(getTotalAddedCities()[cityID - 1].split(";")[1]);
         }
         Gson gson = new Gson();
         String json = gson.toJson(responseTempDetails);
@@ -1331,7 +1331,7 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
                 totalCitiesAdded = 0;
             } else totalCitiesAdded = Integer.parseInt(totalCitiesString);
         } else {
-            totalCitiesAdded = cityID;
+            totalCitiesAdded = Integer.parseInt(getTotalAddedCities()[cityID - 1].split(";")[1]);
         }
         Gson gson = new Gson();
         String json = gson.toJson(responseTempDetails);
@@ -1386,10 +1386,10 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
         String totalCitiesString;
         if (adNewCity) {
             // When adding, the counter has already been raised by saveSelectedCityLocatoinToDB, so
-            // it equals the new city's number. For an existing city, the caller's id is used as
-            // the key suffix.
+            // it equals the new city's number. For an existing city, the caller's id is its page,
+            // and the key suffix is the number stored in that page's name key.
             totalCitiesString = String.valueOf(getTotalAddedCitiesCounter());
-        } else totalCitiesString = "" + cityId;
+        } else totalCitiesString = getTotalAddedCities()[cityId - 1].split(";")[1];
 
         Gson gson = new Gson();
         String json = gson.toJson(responseTempDetails);
@@ -1979,17 +1979,14 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
                         allAddedCitiesList.add(modelsForWidget);
                     }
                 }
-
-                // The widget JSON is rewritten only when at least one saved city exists. Otherwise
-                // the previous value stays.
-                ModelsForWidgetObj widgetObj = new ModelsForWidgetObj(allAddedCitiesList);
-                String json = gson.toJson(widgetObj);
-                snappydb.put("all_temp_for_widget", json);
-                try {
-                    snappydb.close();
-                } catch (SnappydbException e) {
-                    e.printStackTrace();
-                }
+            }
+            ModelsForWidgetObj widgetObj = new ModelsForWidgetObj(allAddedCitiesList);
+            String json = gson.toJson(widgetObj);
+            snappydb.put("all_temp_for_widget", json);
+            try {
+                snappydb.close();
+            } catch (SnappydbException e) {
+                e.printStackTrace();
             }
         } catch (SnappydbException e) {
             e.printStackTrace();
