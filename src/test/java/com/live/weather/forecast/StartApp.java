@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,6 +19,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.live.weather.forecast.Dialogs.HydrmDialogRzk;
@@ -24,6 +27,7 @@ import com.live.weather.forecast.activities.HydrMainActivityFinalRzk;
 import com.live.weather.forecast.activities.HydrSplashActivityRzk;
 import com.live.weather.forecast.appUtils.HydrUtilsRzk;
 import com.live.weather.forecast.appUtils.HydrWrapContentHeightViewPagerRzk;
+import com.live.weather.forecast.widget.HydrMyWidgetProviderRzk;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
@@ -34,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -123,6 +128,7 @@ public class StartApp {
         AdsManager.interstitial = null;
         HydrUtilsRzk.mLocation = null;
         HydrUtilsRzk.mCurrentLocationName = null;
+        ReflectionHelpers.setStaticField(HydrMyWidgetProviderRzk.class, "cityNumber", 0);
     }
 
     /** What a device gives: GPS on with a fix, and the geocoder's answer for it. */
@@ -150,6 +156,15 @@ public class StartApp {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
             return answer;
+        }
+    }
+
+    /** The launcher's part: an update sent to the provider reaches each of its placed widgets. */
+    @Implements(AppWidgetManager.class)
+    public static class DeviceAppWidgetManager extends ShadowAppWidgetManager {
+        @Implementation
+        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+            updateAppWidget(getAppWidgetIds(provider), views);
         }
     }
 
