@@ -73,6 +73,18 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aMissingOrBlankSavedLocationCountsAsNoData() throws Exception {
+        device(51.5074, -0.1278, "London");
+        HydrMainActivityFinalRzk main = launch().get();
+        assertEquals("NoData", main.getDBData("CurrentCityName"));
+        main.saveCurrentLocatoinToDB("\u0000", "51.5,-0.1");
+        assertEquals("NoData", main.getDBData("CurrentCityName"));
+        assertEquals(0, main.getTotalAddedCitiesCounter());
+        HydrMainActivityFinalRzk again = launch().get();
+        assertEquals("tutorial shown again", 2, ((ViewGroup) again.getWindow().getDecorView()).getChildCount());
+    }
+
+    @Test
     public void currentLocationWeatherFillsPageZeroAndIsSaved() throws Exception {
         HydrMainActivityFinalRzk main = startWithLocation();
         View page = page(main, 0);
