@@ -1,7 +1,7 @@
 /*
  * Stand-in for the online weather API (OpenWeatherMap style), which can't be reached from here.
  * It serves the three paths the app calls, /data/2.5/weather, /data/2.5/forecast and
- * /data/2.5/forecast/daily, with answers computed from the request (lat, lon, units, cnt) and the
+ * /data/2.5/forecast/daily, with the fields the app reads, computed from the request (lat, lon, units) and the
  * clock, not canned. A deterministic toy climate gives temperature from latitude, season and local
  * solar hour; humidity, pressure and wind come from sine terms of place and time; the condition
  * comes from those values. Sunrise and sunset come from a plain solar formula. No randomness.
@@ -29,27 +29,23 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** Weather API stand-in: {@link #start}, {@link #baseUrl}, {@link #stop}; {@link #main} runs it alone. */
+/** Weather API stand-in: {@link #start}, {@link #baseUrl}; {@link #main} runs it alone. */
 public final class WeatherApiServer {
     private static final String WEATHER = "/data/2.5/weather";
     private static final String FORECAST = "/data/2.5/forecast";
     private static final String DAILY = "/data/2.5/forecast/daily";
     private static final DateTimeFormatter DT_TXT =
             DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ROOT).withZone(ZoneOffset.UTC);
-    /** id, main, description, icon code; chosen by index in {@link Wx#Wx}. */
+    /** description, icon code; chosen by index in {@link Wx#Wx}. */
     private static final String[][] CONDITIONS = {
-        {"800", "Clear", "clear sky", "01"}, {"801", "Clouds", "few clouds", "02"},
-        {"802", "Clouds", "scattered clouds", "03"}, {"803", "Clouds", "broken clouds", "04"},
-        {"804", "Clouds", "overcast clouds", "04"}, {"701", "Mist", "mist", "50"},
-        {"521", "Rain", "shower rain", "09"}, {"500", "Rain", "light rain", "10"},
-        {"211", "Thunderstorm", "thunderstorm", "11"}, {"600", "Snow", "light snow", "13"}};
+        {"clear sky", "01"}, {"few clouds", "02"}, {"scattered clouds", "03"}, {"broken clouds", "04"},
+        {"overcast clouds", "04"}, {"mist", "50"}, {"shower rain", "09"}, {"light rain", "10"},
+        {"thunderstorm", "11"}, {"light snow", "13"}};
 
     private final HttpServer server;
-    private final ExecutorService pool;
 
-    private WeatherApiServer(HttpServer server, ExecutorService pool) {
+    private WeatherApiServer(HttpServer server) {
         this.server = server;
-        this.pool = pool;
     }
 
     /** Starts the server on 127.0.0.1; port 0 picks a free port. */
@@ -63,16 +59,11 @@ public final class WeatherApiServer {
         server.setExecutor(pool);
         server.createContext("/", WeatherApiServer::handle);
         server.start();
-        return new WeatherApiServer(server, pool);
+        return new WeatherApiServer(server);
     }
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-        pool.shutdownNow();
     }
 
     public static void main(String[] args) throws IOException {
@@ -85,7 +76,7 @@ public final class WeatherApiServer {
         try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-            String key = q.containsKey("APPID") ? q.get("APPID") : q.get("appid");
+            String key = q.get("APPID");
             double lat = coord(q.get("lat"), 90), lon = coord(q.get("lon"), 180);
             String u = q.getOrDefault("units", "standard");
             long now = System.currentTimeMillis() / 1000;
@@ -101,7 +92,7 @@ public final class WeatherApiServer {
             } else if (path.equals(WEATHER)) {
                 body = current(lat, lon, u, now);
             } else {
-                body = list(lat, lon, u, now, path.equals(DAILY), q.get("cnt"));
+                body = list(lat, lon, u, now, path.equals(DAILY));
             }
         } catch (RuntimeException e) {
             status = 500;
@@ -117,24 +108,18 @@ public final class WeatherApiServer {
 
     private static String current(double lat, double lon, String u, long now) {
         Wx w = new Wx(lat, lon, now);
-        StringBuilder sb = new StringBuilder("{\"coord\":{\"lon\":").append(num(lon, 4))
-                .append(",\"lat\":").append(num(lat, 4)).append("},\"weather\":");
-        w.weather(sb).append(",\"base\":\"stations\",\"main\":");
+        StringBuilder sb = new StringBuilder("{\"weather\":");
+        w.weather(sb).append(",\"main\":");
         w.main(sb, u, range(lat, lon, now - 7200, now + 7200, 1800)).append(",\"wind\":");
         w.wind(sb, u).append(",\"sys\":{\"sunrise\":").append(w.sun[0]).append(",\"sunset\":").append(w.sun[1])
-                .append("},\"dt\":").append(now).append(",\"timezone\":").append(Math.round(lon / 15) * 3600)
-                .append(",\"name\":\"\",\"cod\":200}");
+                .append("},\"dt\":").append(now).append(",\"cod\":200}");
         return sb.toString();
     }
 
     /** 3-hourly forecast (40 entries from the next 3-hour UTC boundary) or daily (7 days, noon UTC). */
-    private static String list(double lat, double lon, String u, long now, boolean daily, String cntParam) {
-        int max = daily ? 16 : 40, cnt = daily ? 7 : 40;
-        try {
-            cnt = Math.max(1, Math.min(max, Integer.parseInt(cntParam.trim())));
-        } catch (RuntimeException ignored) { // absent or not a number: keep the default
-        }
-        StringBuilder sb = new StringBuilder("{\"cod\":\"200\",\"message\":0,\"cnt\":").append(cnt).append(",\"list\":[");
+    private static String list(double lat, double lon, String u, long now, boolean daily) {
+        int cnt = daily ? 7 : 40;
+        StringBuilder sb = new StringBuilder("{\"cod\":\"200\",\"cnt\":").append(cnt).append(",\"list\":[");
         for (int i = 0; i < cnt; i++) {
             sb.append(i > 0 ? "," : "");
             if (daily) {
@@ -142,22 +127,18 @@ public final class WeatherApiServer {
                 long midnight = dayStart - Math.round(lon * 240); // local solar midnight of that UTC day
                 Wx w = new Wx(lat, lon, midnight + 13 * 3600);
                 double[] mm = range(lat, lon, midnight, midnight + 23 * 3600, 3600);
-                sb.append("{\"dt\":").append(dayStart + 43200).append(",\"sunrise\":").append(w.sun[0])
-                        .append(",\"sunset\":").append(w.sun[1]).append(",\"temp\":{\"day\":").append(temp(w.tempC, u))
+                sb.append("{\"dt\":").append(dayStart + 43200).append(",\"temp\":{\"day\":").append(temp(w.tempC, u))
                         .append(",\"min\":").append(temp(mm[0], u)).append(",\"max\":").append(temp(mm[1], u))
-                        .append(",\"night\":").append(temp(tempC(lat, lon, midnight + 22 * 3600), u))
-                        .append(",\"eve\":").append(temp(tempC(lat, lon, midnight + 18 * 3600), u))
-                        .append(",\"morn\":").append(temp(tempC(lat, lon, midnight + 8 * 3600), u))
                         .append("},\"pressure\":").append(w.pressure).append(",\"humidity\":").append(w.humidity)
                         .append(",\"weather\":");
-                w.weather(sb).append(",\"speed\":").append(speed(w.speed, u)).append(",\"deg\":").append(w.deg).append('}');
+                w.weather(sb).append(",\"speed\":").append(speed(w.speed, u)).append('}');
             } else {
                 long t = (Math.floorDiv(now, 10800) + 1 + i) * 10800;
                 Wx w = new Wx(lat, lon, t);
                 sb.append("{\"dt\":").append(t).append(",\"main\":");
                 w.main(sb, u, range(lat, lon, t - 5400, t + 5400, 1800)).append(",\"weather\":");
                 w.weather(sb).append(",\"wind\":");
-                w.wind(sb, u).append(",\"sys\":{\"pod\":\"").append(w.day ? 'd' : 'n').append("\"},\"dt_txt\":\"")
+                w.wind(sb, u).append(",\"dt_txt\":\"")
                         .append(DT_TXT.format(Instant.ofEpochSecond(t))).append("\"}");
             }
         }
@@ -167,7 +148,7 @@ public final class WeatherApiServer {
     /** Conditions at one place and moment, in metric units. */
     private static final class Wx {
         final double tempC, speed;
-        final int humidity, pressure, deg;
+        final int humidity, pressure;
         final long[] sun;
         final boolean day;
         final String[] cond;
@@ -179,7 +160,6 @@ public final class WeatherApiServer {
                     + 22 * Math.sin(days * 1.3 + lat * 0.2 + lon * 0.15) + 10 * Math.cos(2 * Math.PI * (h - 5) / 24))));
             pressure = (int) Math.round(1013 + 10 * Math.sin(days * 0.7 + lon * 0.05 + lat * 0.03));
             speed = 1.5 + 1.75 * (1 + Math.sin(days * 1.7 + lon * 0.11 - lat * 0.07)) + Math.abs(lat) / 30;
-            deg = Math.floorMod(Math.round(180 + 180 * Math.sin(days * 0.5 + lon * 0.02 + lat * 0.05)), 360);
             sun = sun(lat, lon, t);
             day = t >= sun[0] && t < sun[1];
             int hu = humidity;
@@ -188,8 +168,7 @@ public final class WeatherApiServer {
         }
 
         StringBuilder weather(StringBuilder sb) {
-            return sb.append("[{\"id\":").append(cond[0]).append(",\"main\":\"").append(cond[1])
-                    .append("\",\"description\":\"").append(cond[2]).append("\",\"icon\":\"").append(cond[3])
+            return sb.append("[{\"description\":\"").append(cond[0]).append("\",\"icon\":\"").append(cond[1])
                     .append(day ? 'd' : 'n').append("\"}]");
         }
 
@@ -200,7 +179,7 @@ public final class WeatherApiServer {
         }
 
         StringBuilder wind(StringBuilder sb, String u) {
-            return sb.append("{\"speed\":").append(speed(speed, u)).append(",\"deg\":").append(deg).append('}');
+            return sb.append("{\"speed\":").append(speed(speed, u)).append('}');
         }
     }
 

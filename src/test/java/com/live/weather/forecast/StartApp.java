@@ -213,7 +213,7 @@ public class StartApp {
 
     /** Idles the main looper, where network callbacks arrive, until the condition holds. */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + Long.getLong("idleMs", 20000);
+        long deadline = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out");
