@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.live.weather.forecast.Dialogs.HydrmDialogRzk;
 import com.live.weather.forecast.activities.HydrMainActivityFinalRzk;
+import com.live.weather.forecast.adapters.HydrCustomPageAdapterFinalRz;
 import com.live.weather.forecast.appUtils.HydrUtilsRzk;
 import com.live.weather.forecast.models.WeatherByCoordinatesModel;
 import com.snappydb.DBFactory;
@@ -194,6 +195,9 @@ public class MainScreenTest {
         main.findViewById(R.id.refreshTV).performClick();
         idleUntil(() -> text(page(main, 0), R.id.cityNameTV).equals("Oslo"));
         assertEquals("59.9139,10.7522", main.getDBData("CurrentCityLatlng"));
+        String osloSunrise = new Gson().fromJson(main.getDBData("CurrentCityTempDetails"), WeatherByCoordinatesModel.class).getSys().getSunrise();
+        HydrCustomPageAdapterFinalRz adapter = (HydrCustomPageAdapterFinalRz) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter();
+        assertEquals(adapter.timeStampToRequiredDateFormateForSunRise(osloSunrise), text(page(main, 0), R.id.tvTimeSunRise));
 
         pickPlace(main, "Paris", 48.8566, 2.3522);
         idleUntil(() -> main.isKeyExist("SelectedCityDialyTempDetails1") && main.isKeyExist("SelectedCityHourlyTempDetails1"));

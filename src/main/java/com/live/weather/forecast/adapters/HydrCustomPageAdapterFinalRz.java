@@ -135,6 +135,8 @@ public class HydrCustomPageAdapterFinalRz extends PagerAdapter {
         weatherListWithData.get(0).setWeatherIcon(weatherModel.getWeatherIcon());
         weatherListWithData.get(0).setCityLatlng(weatherModel.getCityLatlng());
         weatherListWithData.get(0).setBackground(weatherModel.getBackground());
+        weatherListWithData.get(0).setSunrise(weatherModel.getSunrise());
+        weatherListWithData.get(0).setSunset(weatherModel.getSunset());
         // The main-page background follows page 0 here, but in updateTempDataSelectedCity it
         // follows whichever city was updated.
         if (weatherListWithData.get(0).getBackground().contains("d")) {
@@ -156,6 +158,8 @@ public class HydrCustomPageAdapterFinalRz extends PagerAdapter {
         weatherListWithData.get(id).setWeatherIcon(weatherModel.getWeatherIcon());
         weatherListWithData.get(id).setCityLatlng(weatherModel.getCityLatlng());
         weatherListWithData.get(id).setBackground(weatherModel.getBackground());
+        weatherListWithData.get(id).setSunrise(weatherModel.getSunrise());
+        weatherListWithData.get(id).setSunset(weatherModel.getSunset());
         if (weatherListWithData.get(id).getBackground().contains("d")) {
             context.updateBackgroundOfMainPage(true);
         } else {

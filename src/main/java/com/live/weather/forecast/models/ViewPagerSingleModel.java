@@ -123,7 +123,15 @@ public class ViewPagerSingleModel {
         return sunrise;
     }
 
+    public void setSunrise(String sunrise) {
+        this.sunrise = sunrise;
+    }
+
     public String getSunset() {
         return sunset;
+    }
+
+    public void setSunset(String sunset) {
+        this.sunset = sunset;
     }
 }
