@@ -18,7 +18,7 @@ public class AdsManager {
         return ourInstance;
     }
 
-    static String AdId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX\n";
+    static String AdId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     static InterstitialAd interstitial;
 
     /**

@@ -67,6 +67,7 @@ public class MainScreenTest {
         View overlay = decor.getChildAt(1);
         overlay.performClick();
         overlay.performClick();
+        overlay.performClick();
         assertNull(shadowOf(main).getLastRequestedPermission());
         overlay.performClick();
         assertEquals(1, decor.getChildCount());
@@ -172,10 +173,12 @@ public class MainScreenTest {
         HydrMainActivityFinalRzk main = startWithLocation();
         View delete = main.findViewById(R.id.deleteTVTool);
         assertEquals(View.GONE, delete.getVisibility());
+        // Eight cities were added and deleted before, so Paris is number 9 and Berlin 10.
+        DBFactory.open(main).put("total_cities", "8");
         pickPlace(main, "Paris", 48.8566, 2.3522);
-        idleUntil(() -> main.isKeyExist("SelectedCityDialyTempDetails1") && main.isKeyExist("SelectedCityHourlyTempDetails1"));
+        idleUntil(() -> main.isKeyExist("SelectedCityDialyTempDetails9") && main.isKeyExist("SelectedCityHourlyTempDetails9"));
         pickPlace(main, "Berlin", 52.52, 13.405);
-        idleUntil(() -> main.isKeyExist("SelectedCityDialyTempDetails2") && main.isKeyExist("SelectedCityHourlyTempDetails2"));
+        idleUntil(() -> main.isKeyExist("SelectedCityDialyTempDetails10") && main.isKeyExist("SelectedCityHourlyTempDetails10"));
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
@@ -183,8 +186,8 @@ public class MainScreenTest {
         assertEquals(2, pages(main));
         assertEquals(2, ((ViewGroup) main.findViewById(R.id.indicator)).getChildCount());
         for (String key : new String[]{"SelectedCityName;", "SelectedCityLatlng", "SelectedCityTempDetails", "SelectedCityHourlyTempDetails", "SelectedCityDialyTempDetails"}) {
-            assertFalse(key, main.isKeyExist(key + 1));
-            assertTrue(key, main.isKeyExist(key + 2));
+            assertFalse(key, main.isKeyExist(key + 9));
+            assertTrue(key, main.isKeyExist(key + 10));
         }
     }
 
@@ -226,6 +229,12 @@ public class MainScreenTest {
         grantLocationWhenAsked(main);
         idleUntil(() -> dialog().getContentText().equals("No Internet Available"));
         shadowOf(connectivity).setActiveNetworkInfo(network);
+        String server = HydrUtilsRzk.WeatherDetails_BASE_URL;
+        HydrUtilsRzk.WeatherDetails_BASE_URL = "http://127.0.0.1:9/";
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> dialog().getContentText().equals("Internet Connection Issue"));
+        assertEquals("NoData", main.getDBData("CurrentCityName"));
+        HydrUtilsRzk.WeatherDetails_BASE_URL = server;
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> text(page(main, 0), R.id.cityNameTV).equals("London"));
     }
@@ -248,9 +257,15 @@ public class MainScreenTest {
 
         Object asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(111, shadowOf(main).getLastRequestedPermission().requestCode);
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(android.Manifest.permission.ACCESS_FINE_LOCATION, true);
         answerLocationPermission(main, false);
         assertNotSame(asked, shadowOf(main).getLastRequestedPermission());
         assertEquals(111, shadowOf(main).getLastRequestedPermission().requestCode);
+        // Denied with "don't ask again": no further request.
+        asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(android.Manifest.permission.ACCESS_FINE_LOCATION, false);
+        answerLocationPermission(main, false);
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
     }
 
     @Test

@@ -159,12 +159,27 @@ public class StartApp {
         }
     }
 
-    /** The launcher's part: an update sent to the provider reaches each of its placed widgets. */
+    /**
+     * The launcher's part: an update sent to the provider reaches each of its placed widgets, and
+     * a partial update is merged into a widget's views.
+     */
     @Implements(AppWidgetManager.class)
     public static class DeviceAppWidgetManager extends ShadowAppWidgetManager {
         @Implementation
         protected void updateAppWidget(ComponentName provider, RemoteViews views) {
             updateAppWidget(getAppWidgetIds(provider), views);
+        }
+
+        @Implementation
+        protected void partiallyUpdateAppWidget(int[] appWidgetIds, RemoteViews views) {
+            for (int appWidgetId : appWidgetIds) {
+                partiallyUpdateAppWidget(appWidgetId, views);
+            }
+        }
+
+        @Implementation
+        protected void partiallyUpdateAppWidget(int appWidgetId, RemoteViews views) {
+            views.reapply(RuntimeEnvironment.getApplication(), getViewFor(appWidgetId));
         }
     }
 

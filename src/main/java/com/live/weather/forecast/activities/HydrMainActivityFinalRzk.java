@@ -95,7 +95,9 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -546,8 +548,7 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
     }
 
 
-    public void currentTemperatureService(String cityName, String lat, String lng) {
-        saveCurrentLocatoinToDB("" + cityName, "" + lat + "," + lng);
+    public void currentTemperatureService(final String cityName, final String lat, final String lng) {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -564,6 +565,7 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
             @Override
             public void onResponse(Call<WeatherByCoordinatesModel> call, Response<WeatherByCoordinatesModel> response) {
                 WeatherByCoordinatesModel ApiData = response.body();
+                saveCurrentLocatoinToDB("" + cityName, "" + lat + "," + lng);
                 saveCurrentLocatoinTempToDB(ApiData);
                 putDataToViewPagerAdapterForCurrentWeather(ApiData, null, null, HydrUtilsRzk.mCurrentLocationName, HydrUtilsRzk.mLocation.getLatitude() + "," + HydrUtilsRzk.mLocation.getLongitude(), true);
             }
@@ -571,6 +573,8 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
             @Override
             public void onFailure(Call<WeatherByCoordinatesModel> call, Throwable t) {
                 Log.e(TAG, "API response onFailure: " + t);
+                HydrmDialogRzk.getInstance().dissmissDialog();
+                HydrmDialogRzk.getInstance().showErrorDialog(HydrMainActivityFinalRzk.this, "Internet Connection Issue");
             }
 
         });
@@ -790,6 +794,11 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
         } catch (SnappydbException e) {
             e.printStackTrace();
         }
+        try {
+            snappydb.close();
+        } catch (SnappydbException e) {
+            e.printStackTrace();
+        }
         // Non-printable characters are stripped only for the emptiness test. The returned value is
         // the original string.
         String test = keyData.replaceAll("[^\\p{Print}]", "");
@@ -824,12 +833,31 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
         try {
             // The trailing ";" in the prefix is part of the stored key name. Keeping it stops this
             // scan from matching other "SelectedCity..." keys such as "SelectedCityLatlng".
-            ss = snappydb.findKeys("SelectedCityName;");
+            ss = sortByCityNumber(snappydb.findKeys("SelectedCityName;"));
             Log.e("HydrMainActivityFinalRzk", "total cities are:" + ss.length);
         } catch (SnappydbException e) {
             e.printStackTrace();
         }
+        try {
+            snappydb.close();
+        } catch (SnappydbException e) {
+            e.printStackTrace();
+        }
         return ss;
+    }
+
+    /**
+     * The DB returns keys in text order, so "…;10" comes before "…;9". Sorted by the number that
+     * ends each key, the saved cities are in the order of their pages.
+     */
+    public String[] sortByCityNumber(String[] keys) {
+        Arrays.sort(keys, new Comparator<String>() {
+            @Override
+            public int compare(String first, String second) {
+                return Integer.parseInt(first.replaceAll("\\D", "")) - Integer.parseInt(second.replaceAll("\\D", ""));
+            }
+        });
+        return keys;
     }
 
     public void getCitiesLocationAndTempDetailsFromDBNew() {
@@ -848,11 +876,11 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
         Type typeD = new TypeToken<WeatherForecastDailyByCoordModel>() {
         }.getType();
         try {
-            citiesName = snappydb.findKeys("SelectedCityName;");
-            citiesLatlng = snappydb.findKeys("SelectedCityLatlng");
-            citiesTemp = snappydb.findKeys("SelectedCityTempDetails");
-            citiesHourlyTemp = snappydb.findKeys("SelectedCityHourlyTempDetails");
-            citiesDailyTemp = snappydb.findKeys("SelectedCityDialyTempDetails");
+            citiesName = sortByCityNumber(snappydb.findKeys("SelectedCityName;"));
+            citiesLatlng = sortByCityNumber(snappydb.findKeys("SelectedCityLatlng"));
+            citiesTemp = sortByCityNumber(snappydb.findKeys("SelectedCityTempDetails"));
+            citiesHourlyTemp = sortByCityNumber(snappydb.findKeys("SelectedCityHourlyTempDetails"));
+            citiesDailyTemp = sortByCityNumber(snappydb.findKeys("SelectedCityDialyTempDetails"));
         } catch (SnappydbException e) {
             e.printStackTrace();
         }
@@ -869,7 +897,7 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
                     String CurrentCityLatLng = snappydb.get(citiesLatlng[i]);
 
                     // The five key arrays come from separate prefix scans and are paired only by
-                    // position. This relies on each scan returning keys in the same number order.
+                    // position, each sorted by city number.
                     // The length checks let a city without stored weather keep null models instead
                     // of failing on the index.
                     if(citiesTemp!=null && i<citiesTemp.length){
@@ -1128,7 +1156,7 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
                 }
             }
         }catch (Exception e){
-
+            e.printStackTrace();
         }
     }
 
@@ -1514,10 +1542,11 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
             PlacePicker.IntentBuilder builder = new PlacePicker.IntentBuilder();
             startActivityForResult(builder.build(this), 1);
         } catch (GooglePlayServicesRepairableException e) {
-
+            HydrmDialogRzk.getInstance().dissmissDialog();
         } catch (GooglePlayServicesNotAvailableException e) {
+            HydrmDialogRzk.getInstance().dissmissDialog();
         } catch (Exception e) {
-
+            HydrmDialogRzk.getInstance().dissmissDialog();
         }
     }
 
@@ -1603,11 +1632,11 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 111:
-                // A denial immediately asks again, so the dialog repeats until permission is
-                // granted.
+                // A denial asks again, so the dialog repeats until permission is granted, unless
+                // the user chose not to be asked again.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     createLocationRequest2();
-                } else {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                     // permission denied, ask again
                     RequestLocationPermission();
                 }
@@ -1790,7 +1819,7 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
                 remoteViews.setTextViewText(R.id.cityName, "" + modelsForWidgetsList.getModelsForWidgets().get(0).getCityName());
                 remoteViews.setTextViewText(R.id.dateTime, "Updated " + modelsForWidgetsList.getModelsForWidgets().get(0).getDateTime());
                 remoteViews.setImageViewResource(R.id.weatherIcon, modelsForWidgetsList.getModelsForWidgets().get(0).getWeatherIcon());
-                appWidgetManager.updateAppWidget(widgetId, remoteViews);
+                appWidgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
 
                 Intent configIntent = new Intent(this, HydrMainActivityFinalRzk.class);
 
@@ -1799,7 +1828,8 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
                 PendingIntent configPendingIntent = PendingIntent.getActivity(this, 0, configIntent, 0);
 
                 remoteViews.setOnClickPendingIntent(R.id.fliperlayout, configPendingIntent);
-                appWidgetManager.updateAppWidget(allWidgetIds, remoteViews);
+                // Partial updates keep the widget's next-city click.
+                appWidgetManager.partiallyUpdateAppWidget(allWidgetIds, remoteViews);
             }
         }
     }
@@ -1861,7 +1891,7 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
                 .setOverlayColor(ContextCompat.getColor(this, R.color.background))
                 .setDuration(500L)
                 .setAnimation(new DecelerateInterpolator(2f))
-                .setTargets(target1, target2, target4)
+                .setTargets(target1, target2, target3, target4)
                 .setClosedOnTouchedOutside(true)
                 .start();
     }

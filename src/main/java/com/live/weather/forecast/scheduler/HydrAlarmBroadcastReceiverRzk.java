@@ -169,6 +169,8 @@ public class HydrAlarmBroadcastReceiverRzk extends BroadcastReceiver {
         Call<WeatherByCoordinatesModel> call=apiService.getWeatherByCoordinates(Double.parseDouble(lat), Double.parseDouble(lng), HydrUtilsRzk.AppID_OpenWeatherMap, HydrUtilsRzk.TempUnitOpenWeatherMap);
         // Only the path is logged so the app id in the query stays out of the log
         Log.e(TAG, "Current Weather Url from service: "+call.request().url().encodedPath() );
+        // Keeps the broadcast, and so the process, alive until the answer is handled.
+        final PendingResult pendingResult = goAsync();
         call.enqueue(new Callback< WeatherByCoordinatesModel>() {
             @Override
             public void onResponse(Call<WeatherByCoordinatesModel> call, Response<WeatherByCoordinatesModel> response) {
@@ -176,6 +178,7 @@ public class HydrAlarmBroadcastReceiverRzk extends BroadcastReceiver {
                 // and no notification.
                 WeatherByCoordinatesModel ApiData=response.body();
                 if (ApiData == null) {
+                    pendingResult.finish();
                     return;
                 }
                 saveCurrentLocatoinTempToDB(ApiData,mContext);
@@ -187,11 +190,13 @@ public class HydrAlarmBroadcastReceiverRzk extends BroadcastReceiver {
                 }else {
                     createNotification(mContext, cityName, ApiData);
                 }
+                pendingResult.finish();
             }
 
             @Override
             public void onFailure(Call<WeatherByCoordinatesModel> call, Throwable t) {
                 Log.e(TAG, "API response onFailure: "+t );
+                pendingResult.finish();
             }
         });
 
@@ -354,6 +359,11 @@ public class HydrAlarmBroadcastReceiverRzk extends BroadcastReceiver {
         String keyData = "NoData";
         try {
             keyData = snappydb.get(key);
+        } catch (SnappydbException e) {
+            e.printStackTrace();
+        }
+        try {
+            snappydb.close();
         } catch (SnappydbException e) {
             e.printStackTrace();
         }

@@ -52,25 +52,25 @@ public class HydrMyWidgetProviderRzk extends AppWidgetProvider {
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
                     R.layout.hyder_widget_layout);
 
-            // Fills the text and icon for every widget before the click handlers are attached
-            // below, and advances the shared cityNumber on each pass of this loop.
+            // Fills the text and icon for every widget before the click handlers are merged into
+            // them below, and advances the shared cityNumber on each pass of this loop.
             callFor1stTimeForWidget(context);
 
 
             Intent configIntent = new Intent(context, HydrMainActivityFinalRzk.class);
             PendingIntent configPendingIntent = PendingIntent.getActivity(context, 0, configIntent, 0);
             remoteViews.setOnClickPendingIntent(R.id.fliperlayout, configPendingIntent);
-            // Pushes the view holding only the open-app click to the ids passed in; the update
-            // below sends the same view, now with both click handlers, to every instance of this
-            // provider.
-            appWidgetManager.updateAppWidget(appWidgetIds, remoteViews);
+            // Merges the view holding only the open-app click into the ids passed in; the update
+            // below merges the same view, now with both click handlers, into every instance of
+            // this provider. Partial updates keep the text and icon set above.
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetIds, remoteViews);
 
             ComponentName watchWidget = new ComponentName(context, HydrMyWidgetProviderRzk.class);
 
             // Tapping nextWeather sends SYNC_CLICKED back to this provider, and onReceive shows
             // the next city.
             remoteViews.setOnClickPendingIntent(R.id.nextWeather, getPendingSelfIntent(context, SYNC_CLICKED));
-            appWidgetManager.updateAppWidget(watchWidget, remoteViews);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(watchWidget), remoteViews);
         }
     }
 
@@ -104,14 +104,14 @@ public class HydrMyWidgetProviderRzk extends AppWidgetProvider {
                     RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
                             R.layout.hyder_widget_layout);
 
-                    // cityNumber is checked against getTotalAdedCitiesNew, not against this list's
-                    // size, so if the stored widget list is shorter than that count, get() throws
-                    // here and nothing guards it.
+                    // cityNumber wraps against getTotalAdedCitiesNew below, so it can be past the
+                    // end of a shorter stored list, e.g. after a city was deleted; it starts over.
+                    if (cityNumber >= mModelsForWidgetObj.getModelsForWidgets().size()) cityNumber = 0;
                     remoteViews.setTextViewText(R.id.temperature, (int)Float.parseFloat(mModelsForWidgetObj.getModelsForWidgets().get(cityNumber).getTemperature())+"°");
                     remoteViews.setTextViewText(R.id.cityName, ""+mModelsForWidgetObj.getModelsForWidgets().get(cityNumber).getCityName());
                     remoteViews.setTextViewText(R.id.dateTime, "Updated "+mModelsForWidgetObj.getModelsForWidgets().get(cityNumber).getDateTime());
                     remoteViews.setImageViewResource(R.id.weatherIcon, mModelsForWidgetObj.getModelsForWidgets().get(cityNumber).getWeatherIcon());
-                    appWidgetManager.updateAppWidget(widgetId, remoteViews);
+                    appWidgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
                 }
 
                 // cityNumber is static, so one rotation position is shared by every widget
@@ -140,8 +140,9 @@ public class HydrMyWidgetProviderRzk extends AppWidgetProvider {
                     RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
                             R.layout.hyder_widget_layout);
 
-                    // Throws if no widget data is stored or cityNumber is past the list end; the
-                    // catch below swallows it, leaving this widget with only what onUpdate sets.
+                    // Throws if no widget data is stored; the catch below swallows it, leaving this
+                    // widget with only what onUpdate sets. An index past the list end starts over.
+                    if (cityNumber >= mModelsForWidgetObj.getModelsForWidgets().size()) cityNumber = 0;
                     remoteViews.setTextViewText(R.id.temperature, (int)Float.parseFloat(mModelsForWidgetObj.getModelsForWidgets().get(cityNumber).getTemperature())+"°");
                     remoteViews.setTextViewText(R.id.cityName, ""+mModelsForWidgetObj.getModelsForWidgets().get(cityNumber).getCityName());
                     remoteViews.setTextViewText(R.id.dateTime, "Updated "+mModelsForWidgetObj.getModelsForWidgets().get(cityNumber).getDateTime());
@@ -266,6 +267,11 @@ public class HydrMyWidgetProviderRzk extends AppWidgetProvider {
             e.printStackTrace();
         }
 
+        try {
+            snappydb.close();
+        } catch (SnappydbException e) {
+            e.printStackTrace();
+        }
         // The count is one more than the stored city keys, so with 3 saved cities the rotation
         // wraps after index 3, which is 4 entries; the extra slot matches an entry beyond the
         // saved-city keys. It throws if findKeys failed and citiesName stayed null.
@@ -273,7 +279,7 @@ public class HydrMyWidgetProviderRzk extends AppWidgetProvider {
         return numnber;
     }
     public void getAllCitiesOneLocationAndTemperature(Context mContext){
-        ArrayList<ModelsForWidget> allAddedCitiesList = new ArrayList<>();
+        allAddedCitiesList = new ArrayList<>();
         Gson gson = new Gson();
         DB snappydb = null;
         try {
