@@ -6,7 +6,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -159,17 +158,9 @@ public class StartApp {
         }
     }
 
-    /**
-     * The launcher's part: an update sent to the provider reaches each of its placed widgets, and
-     * a partial update is merged into a widget's views.
-     */
+    /** The launcher's part: a partial update is merged into a widget's views. */
     @Implements(AppWidgetManager.class)
     public static class DeviceAppWidgetManager extends ShadowAppWidgetManager {
-        @Implementation
-        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
-            updateAppWidget(getAppWidgetIds(provider), views);
-        }
-
         @Implementation
         protected void partiallyUpdateAppWidget(int[] appWidgetIds, RemoteViews views) {
             for (int appWidgetId : appWidgetIds) {
