@@ -228,7 +228,7 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(HydrUtilsRzk.admobBannerId);
         AdRequest adRequest = new AdRequest.Builder().build();
-        final RelativeLayout adViewLayout = (RelativeLayout) findViewById(R.id.adViewLayout);
+        final RelativeLayout adViewLayout = findViewById(R.id.adViewLayout);
         adViewLayout.addView(mAdView);
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
@@ -285,7 +285,7 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
 
         AdsManager.displayInterstitial(this);
 
-        main_bg = (ConstraintLayout) findViewById(R.id.main_bg);
+        main_bg = findViewById(R.id.main_bg);
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(this)
@@ -294,23 +294,23 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
         sharedpreferences = getSharedPreferences("weather_preferences", Context.MODE_PRIVATE);
         boolean isTutorial = sharedpreferences.getBoolean("isTutorial", true);
 
-        viewPager = (HydrWrapContentHeightViewPagerRzk) findViewById(R.id.viewpager);
-        indicator = (CircleIndicator) findViewById(R.id.indicator);
+        viewPager = findViewById(R.id.viewpager);
+        indicator = findViewById(R.id.indicator);
         indicator.setViewPager(viewPager);
-        progressLayout = (RelativeLayout) findViewById(R.id.progressLayout);
-        boxLoader = (BoxLoaderView) findViewById(R.id.progress);
+        progressLayout = findViewById(R.id.progressLayout);
+        boxLoader = findViewById(R.id.progress);
 
-        currentTempTV = (TextView) findViewById(R.id.currentTempTV);
-        cityNameTV = (TextView) findViewById(R.id.cityNameTV);
-        datetimeTV = (TextView) findViewById(R.id.datetimeTV);
-        humidityTV = (TextView) findViewById(R.id.humidityTV);
-        windTV = (TextView) findViewById(R.id.windTV);
-        adCityTVTool = (RelativeLayout) findViewById(R.id.adCityTVTool);
-        deleteTVTool = (RelativeLayout) findViewById(R.id.deleteTVTool);
-        refreshTV = (RelativeLayout) findViewById(R.id.refreshTV);
-        currentPageIndicator = (RelativeLayout) findViewById(R.id.currentPageIndicator);
-        pressureTV = (TextView) findViewById(R.id.pressureTV);
-        currentWeatherIcon = (ImageView) findViewById(R.id.currentWeatherIcon);
+        currentTempTV = findViewById(R.id.currentTempTV);
+        cityNameTV = findViewById(R.id.cityNameTV);
+        datetimeTV = findViewById(R.id.datetimeTV);
+        humidityTV = findViewById(R.id.humidityTV);
+        windTV = findViewById(R.id.windTV);
+        adCityTVTool = findViewById(R.id.adCityTVTool);
+        deleteTVTool = findViewById(R.id.deleteTVTool);
+        refreshTV = findViewById(R.id.refreshTV);
+        currentPageIndicator = findViewById(R.id.currentPageIndicator);
+        pressureTV = findViewById(R.id.pressureTV);
+        currentWeatherIcon = findViewById(R.id.currentWeatherIcon);
 
         adCityTVTool.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -366,17 +366,17 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
             }
         });
 
-        hourlyLineChartView = (LineChartView) findViewById(R.id.hourlyChart);
+        hourlyLineChartView = findViewById(R.id.hourlyChart);
         hourlyLineChartView.setOnValueTouchListener(new ValueTouchListenerHourly());
-        dailyLineChartView = (LineChartView) findViewById(R.id.chartDaily);
+        dailyLineChartView = findViewById(R.id.chartDaily);
         dailyLineChartView.setOnValueTouchListener(new ValueTouchListenerDaily());
 
         for (int i = 0; i < 6; i++) {
-            hourlyWeatherIcon[i] = (ImageView) findViewById(hourlyWeatherIconIds[i]);
-            hourlyWeatherTimeTV[i] = (TextView) findViewById(hourlyWeatherTimeTvIds[i]);
+            hourlyWeatherIcon[i] = findViewById(hourlyWeatherIconIds[i]);
+            hourlyWeatherTimeTV[i] = findViewById(hourlyWeatherTimeTvIds[i]);
 
-            dailyWeatherIcon[i] = (ImageView) findViewById(dailyWeatherIconIds[i]);
-            dailyWeatherTimeTV[i] = (TextView) findViewById(dailyWeatherTimeTvIds[i]);
+            dailyWeatherIcon[i] = findViewById(dailyWeatherIconIds[i]);
+            dailyWeatherTimeTV[i] = findViewById(dailyWeatherTimeTvIds[i]);
         }
 
 

@@ -21,7 +21,6 @@ import com.live.weather.forecast.AdsManager;
 import com.live.weather.forecast.R;
 import com.live.weather.forecast.appUtils.HydrUtilsRzk;
 import com.live.weather.forecast.models.ListD;
-import com.live.weather.forecast.models.Weather;
 import com.live.weather.forecast.models.WeatherByCoordinatesModel;
 import com.live.weather.forecast.services.HydrDirectionServiceRzk;
 import com.squareup.picasso.Picasso;
@@ -96,7 +95,7 @@ public class HydrTempDetailsActivityRzk extends AppCompatActivity {
 
         adMobBanner();
 
-        temperatureChart = (LineChartView) findViewById(R.id.temperatureChart);
+        temperatureChart = findViewById(R.id.temperatureChart);
 
         tempValueForGraph = new ArrayList<PointValue>();
         // Sized 7 but only indexes 0 to 5 are filled; the last entry stays null.
@@ -105,26 +104,26 @@ public class HydrTempDetailsActivityRzk extends AppCompatActivity {
         TextView[] dailyWeatherTimeTV = new TextView[7];
 
         for (int i = 0; i < 6; i++) {
-            dailyWeatherLayout[i] = (RelativeLayout) findViewById(dailyWeatherLayoutIds[i]);
-            dailyWeatherIcon[i] = (ImageView) findViewById(dailyWeatherIconIds[i]);
-            dailyWeatherTimeTV[i] = (TextView) findViewById(dailyWeatherTimeTvIds[i]);
+            dailyWeatherLayout[i] = findViewById(dailyWeatherLayoutIds[i]);
+            dailyWeatherIcon[i] = findViewById(dailyWeatherIconIds[i]);
+            dailyWeatherTimeTV[i] = findViewById(dailyWeatherTimeTvIds[i]);
         }
 
-        currentTempTV = (TextView) findViewById(R.id.currentTempTV);
-        main_bg = (ConstraintLayout) findViewById(R.id.main_bg);
-        cityNameTV = (TextView) findViewById(R.id.cityNameTV);
-        datetimeTV = (TextView) findViewById(R.id.datetimeTV);
-        humidityTV = (TextView) findViewById(R.id.humidityTV);
-        windTV = (TextView) findViewById(R.id.windTV);
-        pressureTV = (TextView) findViewById(R.id.pressureTV);
-        currentWeatherIcon = (ImageView) findViewById(R.id.currentWeatherIcon);
+        currentTempTV = findViewById(R.id.currentTempTV);
+        main_bg = findViewById(R.id.main_bg);
+        cityNameTV = findViewById(R.id.cityNameTV);
+        datetimeTV = findViewById(R.id.datetimeTV);
+        humidityTV = findViewById(R.id.humidityTV);
+        windTV = findViewById(R.id.windTV);
+        pressureTV = findViewById(R.id.pressureTV);
+        currentWeatherIcon = findViewById(R.id.currentWeatherIcon);
 
-        temperatureTVDet = (TextView) findViewById(R.id.temperatureTVDet);
-        temperatureTVDetMin = (TextView) findViewById(R.id.temperatureTVDetMin);
-        temperatureTVDetMax = (TextView) findViewById(R.id.temperatureTVDetMax);
-        humidityTVDet = (TextView) findViewById(R.id.humidityTVDet);
-        windTVDet = (TextView) findViewById(R.id.windTVDet);
-        pressureTVDet = (TextView) findViewById(R.id.pressureTVDet);
+        temperatureTVDet = findViewById(R.id.temperatureTVDet);
+        temperatureTVDetMin = findViewById(R.id.temperatureTVDetMin);
+        temperatureTVDetMax = findViewById(R.id.temperatureTVDetMax);
+        humidityTVDet = findViewById(R.id.humidityTVDet);
+        windTVDet = findViewById(R.id.windTVDet);
+        pressureTVDet = findViewById(R.id.pressureTVDet);
 
         // isHourlyOrDaily picks the data source; any value other than "hourly" takes the daily
         // path. Both branches pass weatherForecastIndexHourly as the highlighted index.
@@ -146,7 +145,7 @@ public class HydrTempDetailsActivityRzk extends AppCompatActivity {
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(HydrUtilsRzk.admobBannerId);
         AdRequest adRequest = new AdRequest.Builder().build();
-        final RelativeLayout adViewLayout = (RelativeLayout) findViewById(R.id.adViewLayout);
+        final RelativeLayout adViewLayout = findViewById(R.id.adViewLayout);
         adViewLayout.addView(adView);
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
@@ -251,7 +250,7 @@ public class HydrTempDetailsActivityRzk extends AppCompatActivity {
 
                 // Icon codes map to drawables named "icon_" plus the code. The string is never
                 // empty because of the prefix, so the check always passes.
-                String weatherIconNameStr = "icon_" + ((Weather) dailyList.get(i).getWeather().get(0)).getIcon();
+                String weatherIconNameStr = "icon_" + dailyList.get(i).getWeather().get(0).getIcon();
 
                 if (weatherIconNameStr != null && !TextUtils.isEmpty(weatherIconNameStr)) {
                     // getIdentifier returns 0 when no drawable has that name.
@@ -269,7 +268,7 @@ public class HydrTempDetailsActivityRzk extends AppCompatActivity {
         boolean isNight = false;
         // An icon code containing "d" selects the day background; anything else is treated as
         // night.
-        if (((Weather) weatherForecastDaily.getWeather().get(0)).getIcon().contains("d")) {
+        if (weatherForecastDaily.getWeather().get(0).getIcon().contains("d")) {
             main_bg.setBackgroundResource(R.drawable.bg_d);
             isNight = false;
         } else {
@@ -294,7 +293,7 @@ public class HydrTempDetailsActivityRzk extends AppCompatActivity {
 
         int drawableIcon = 0;
 
-        String weatherIconNameStr = "icon_" + ((Weather) weatherForecastDaily.getWeather().get(0)).getIcon();
+        String weatherIconNameStr = "icon_" + weatherForecastDaily.getWeather().get(0).getIcon();
 
         if (weatherIconNameStr != null && !TextUtils.isEmpty(weatherIconNameStr)) {
             drawableIcon = getResources().getIdentifier(weatherIconNameStr, "drawable", getPackageName());
@@ -331,7 +330,7 @@ public class HydrTempDetailsActivityRzk extends AppCompatActivity {
                 tempValueForGraph.add(new PointValue(i, (int) Float.parseFloat(dailyList.get(i).getMain().getTemp())));
                 int drawableIcon = 0;
 
-                String weatherIconNameStr = "icon_" + ((Weather) dailyList.get(i).getWeather().get(0)).getIcon();
+                String weatherIconNameStr = "icon_" + dailyList.get(i).getWeather().get(0).getIcon();
 
                 if (weatherIconNameStr != null && !TextUtils.isEmpty(weatherIconNameStr)) {
                     drawableIcon = getResources().getIdentifier(weatherIconNameStr, "drawable", getPackageName());
@@ -349,7 +348,7 @@ public class HydrTempDetailsActivityRzk extends AppCompatActivity {
         // Falls back to the day background when the current entry or its weather list is missing
         // or empty.
         if (weatherForecastHourly != null && weatherForecastHourly.getWeather() != null && weatherForecastHourly.getWeather().size() > 0) {
-            if (((Weather) weatherForecastHourly.getWeather().get(0)).getIcon().contains("d")) {
+            if (weatherForecastHourly.getWeather().get(0).getIcon().contains("d")) {
                 main_bg.setBackgroundResource(R.drawable.bg_d);
                 isNight = false;
             } else {
@@ -377,7 +376,7 @@ public class HydrTempDetailsActivityRzk extends AppCompatActivity {
 
             int drawableIcon = 0;
 
-            String weatherIconNameStr = "icon_" + ((Weather) weatherForecastHourly.getWeather().get(0)).getIcon();
+            String weatherIconNameStr = "icon_" + weatherForecastHourly.getWeather().get(0).getIcon();
 
             if (weatherIconNameStr != null && !TextUtils.isEmpty(weatherIconNameStr)) {
                 drawableIcon = getResources().getIdentifier(weatherIconNameStr, "drawable", getPackageName());
@@ -404,7 +403,7 @@ public class HydrTempDetailsActivityRzk extends AppCompatActivity {
         DateFormat formatter = new SimpleDateFormat("dd MMM");
 
         // Unix seconds to milliseconds
-        Date date = new Date((long) Long.parseLong(timeStamp) * 1000);
+        Date date = new Date(Long.parseLong(timeStamp) * 1000);
 
         String date1 = formatter.format(date);
 
@@ -419,7 +418,7 @@ public class HydrTempDetailsActivityRzk extends AppCompatActivity {
         DateFormat formatter = new SimpleDateFormat("EEE, MMM d HH:mm");
 
         // Unix seconds to milliseconds
-        Date date = new Date((long) Long.parseLong(timeStamp) * 1000);
+        Date date = new Date(Long.parseLong(timeStamp) * 1000);
 
         String date1 = formatter.format(date);
 

@@ -184,7 +184,7 @@ public class HydrCustomPageAdapterFinalRz extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-        return view == (View) object;
+        return view == object;
     }
 
     @NonNull
