@@ -465,18 +465,15 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
     public String timeStampToDate(String timeStamp) {
         // Timestamps are in seconds since the epoch, so they are multiplied by 1000 for Date. The
         // device's default time zone is used for formatting.
-        String date = new SimpleDateFormat("dd MMM").format(new java.util.Date(Long.parseLong(timeStamp) * 1000));
-        return date;
+        return new SimpleDateFormat("dd MMM").format(new java.util.Date(Long.parseLong(timeStamp) * 1000));
     }
 
     public String timeStampToRequiredDateFormateForGadget(String timeStamp) {
-        String date = new SimpleDateFormat("MM/d HH:mm").format(new java.util.Date(Long.parseLong(timeStamp) * 1000));
-        return date;
+        return new SimpleDateFormat("MM/d HH:mm").format(new java.util.Date(Long.parseLong(timeStamp) * 1000));
     }
 
     public String timeStampToRequiredDateFormate(String timeStamp) {
-        String date = new SimpleDateFormat("EEE, MMM d HH:mm").format(new java.util.Date(Long.parseLong(timeStamp) * 1000));
-        return date;
+        return new SimpleDateFormat("EEE, MMM d HH:mm").format(new java.util.Date(Long.parseLong(timeStamp) * 1000));
     }
 
     // converts a GMT "yyyy-MM-dd HH:mm:ss" timestamp to local "HH:mm"
@@ -1275,8 +1272,6 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
         } catch (SnappydbException e) {
             e.printStackTrace();
         }
-        Type type = new TypeToken<WeatherByCoordinatesModel>() {
-        }.getType();
         try {
             snappydb.put("CurrentCityTempDetails", json);
         } catch (SnappydbException e) {
@@ -1299,8 +1294,6 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
         } catch (SnappydbException e) {
             e.printStackTrace();
         }
-        Type type = new TypeToken<WeatherForecastByCoordinatesModel>() {
-        }.getType();
         try {
             snappydb.put("CurrentCityTempDetailsHourly", json);
         } catch (SnappydbException e) {
@@ -1332,8 +1325,6 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
         } catch (SnappydbException e) {
             e.printStackTrace();
         }
-        Type type = new TypeToken<WeatherForecastByCoordinatesModel>() {
-        }.getType();
         try {
             snappydb.put("SelectedCityHourlyTempDetails" + totalCitiesAdded, json);
         } catch (SnappydbException e) {
@@ -1369,8 +1360,6 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
         } catch (SnappydbException e) {
             e.printStackTrace();
         }
-        Type type = new TypeToken<WeatherForecastByCoordinatesModel>() {
-        }.getType();
         try {
             snappydb.put("SelectedCityDialyTempDetails" + totalCitiesAdded, json);
         } catch (SnappydbException e) {
@@ -1395,8 +1384,6 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
         } catch (SnappydbException e) {
             e.printStackTrace();
         }
-        Type type = new TypeToken<WeatherForecastDailyByCoordModel>() {
-        }.getType();
         try {
             snappydb.put("CurrentCityTempDetailsDaily", json);
         } catch (SnappydbException e) {
@@ -1427,8 +1414,6 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
         } catch (SnappydbException e) {
             e.printStackTrace();
         }
-        Type type = new TypeToken<WeatherByCoordinatesModel>() {
-        }.getType();
         try {
             snappydb.put("SelectedCityTempDetails" + totalCitiesString, json);
         } catch (SnappydbException e) {
@@ -1938,10 +1923,6 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
                 e.printStackTrace();
             }
             Type type = new TypeToken<WeatherByCoordinatesModel>() {
-            }.getType();
-            Type typeH = new TypeToken<WeatherForecastByCoordinatesModel>() {
-            }.getType();
-            Type typeD = new TypeToken<WeatherForecastDailyByCoordModel>() {
             }.getType();
             try {
                 CurrentCityName = snappydb.get("CurrentCityName");

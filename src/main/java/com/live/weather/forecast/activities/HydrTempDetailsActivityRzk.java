@@ -405,9 +405,7 @@ public class HydrTempDetailsActivityRzk extends AppCompatActivity {
         // Unix seconds to milliseconds
         Date date = new Date(Long.parseLong(timeStamp) * 1000);
 
-        String date1 = formatter.format(date);
-
-        return date1;
+        return formatter.format(date);
     }
 
     /**
@@ -420,9 +418,7 @@ public class HydrTempDetailsActivityRzk extends AppCompatActivity {
         // Unix seconds to milliseconds
         Date date = new Date(Long.parseLong(timeStamp) * 1000);
 
-        String date1 = formatter.format(date);
-
-        return date1;
+        return formatter.format(date);
     }
 
 
@@ -457,9 +453,7 @@ public class HydrTempDetailsActivityRzk extends AppCompatActivity {
 
         DateFormat dateFormatCurrent = new SimpleDateFormat("HH:mm");
         Date d = new Date(date.getTime() + (toTZOffset - fromTZOffset));
-        dateStr = dateFormatCurrent.format(d);
-
-        return dateStr;
+        return dateFormatCurrent.format(d);
     }
 
 

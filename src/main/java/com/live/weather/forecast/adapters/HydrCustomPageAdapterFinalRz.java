@@ -289,13 +289,11 @@ public class HydrCustomPageAdapterFinalRz extends PagerAdapter {
      * device's default time zone. For example, "0" becomes "Thu, Jan 1 00:00" in UTC.
      */
     public String timeStampToRequiredDateFormate(String timeStamp) {
-        String date = new SimpleDateFormat("EEE, MMM d HH:mm").format(new java.util.Date(Long.parseLong(timeStamp) * 1000));
-        return date;
+        return new SimpleDateFormat("EEE, MMM d HH:mm").format(new java.util.Date(Long.parseLong(timeStamp) * 1000));
     }
 
     public String timeStampToRequiredDateFormateForSunRise(String timeStamp) {
-        String date = new SimpleDateFormat("HH:mm").format(new java.util.Date(Long.parseLong(timeStamp) * 1000));
-        return date;
+        return new SimpleDateFormat("HH:mm").format(new java.util.Date(Long.parseLong(timeStamp) * 1000));
     }
 
     @Override
@@ -431,8 +429,7 @@ public class HydrCustomPageAdapterFinalRz extends PagerAdapter {
      * Jan" in UTC.
      */
     public String timeStampToDate(String timeStamp) {
-        String date = new SimpleDateFormat("dd MMM").format(new java.util.Date(Long.parseLong(timeStamp) * 1000));
-        return date;
+        return new SimpleDateFormat("dd MMM").format(new java.util.Date(Long.parseLong(timeStamp) * 1000));
     }
 
     /**

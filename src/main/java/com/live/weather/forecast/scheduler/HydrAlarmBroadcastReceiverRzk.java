@@ -18,20 +18,16 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.live.weather.forecast.R;
 import com.live.weather.forecast.activities.HydrMainActivityFinalRzk;
 import com.live.weather.forecast.activities.HydrSplashActivityRzk;
 import com.live.weather.forecast.appUtils.HydrUtilsRzk;
 import com.live.weather.forecast.models.WeatherByCoordinatesModel;
-import com.live.weather.forecast.models.WeatherForecastByCoordinatesModel;
-import com.live.weather.forecast.models.WeatherForecastDailyByCoordModel;
 import com.live.weather.forecast.services.HydrDirectionServiceRzk;
 import com.snappydb.DB;
 import com.snappydb.DBFactory;
 import com.snappydb.SnappydbException;
 
-import java.lang.reflect.Type;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -97,10 +93,6 @@ public class HydrAlarmBroadcastReceiverRzk extends BroadcastReceiver {
             e.printStackTrace();
         }
 
-        Type GetCurrentTempDetails = new TypeToken<WeatherByCoordinatesModel>() {}.getType();
-        Type GetCurrentForcastDetailsHourly = new TypeToken<WeatherForecastByCoordinatesModel>() {}.getType();
-        Type GetCurrentForcastDetailsDaily = new TypeToken<WeatherForecastDailyByCoordModel>() {}.getType();
-
         String CurrentCityName;
         String CurrentCityLatLng;
 
@@ -133,15 +125,10 @@ public class HydrAlarmBroadcastReceiverRzk extends BroadcastReceiver {
             if (HydrUtilsRzk.isNetworkAvailable(mContext)) {
                 String[] latlng = currentCityLatLng.split(",");
 
-                if (currentCityLatLng!=null) {
+                try {
+                    currentTemperatureService("" + cityName, "" + latlng[0], "" + latlng[1], mContext);
+                } catch (Exception e) {
 
-                    if (currentCityLatLng != null) {
-                        try {
-                            currentTemperatureService("" + cityName, "" + latlng[0], "" + latlng[1], mContext);
-                        } catch (Exception e) {
-
-                        }
-                    }
                 }
             }
 
@@ -215,8 +202,6 @@ public class HydrAlarmBroadcastReceiverRzk extends BroadcastReceiver {
         } catch (SnappydbException e) {
             e.printStackTrace();
         }
-
-        Type GetCurrentTempDetails = new TypeToken<WeatherByCoordinatesModel>() {}.getType();
 
         try {
             snappydb.put(KEY_CURRENT_CITY_TEMP_DETAILS,json);

@@ -18,8 +18,6 @@ import com.live.weather.forecast.models.ModelsForWidget;
 import com.live.weather.forecast.models.ModelsForWidgetObj;
 import com.live.weather.forecast.models.Weather;
 import com.live.weather.forecast.models.WeatherByCoordinatesModel;
-import com.live.weather.forecast.models.WeatherForecastByCoordinatesModel;
-import com.live.weather.forecast.models.WeatherForecastDailyByCoordModel;
 import com.snappydb.DB;
 import com.snappydb.DBFactory;
 import com.snappydb.SnappydbException;
@@ -28,7 +26,6 @@ import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Random;
 
 /**
  * Implementation of App Widget functionality.
@@ -47,8 +44,6 @@ public class HydrMyWidgetProviderRzk extends AppWidgetProvider {
         int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
         for(int widgetId : allWidgetIds)
         {
-            Random rand = new Random();
-            int  x = rand.nextInt(100);
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
                     R.layout.hyder_widget_layout);
 
@@ -175,8 +170,6 @@ public class HydrMyWidgetProviderRzk extends AppWidgetProvider {
         }
 
         Type WeatherByCoordinatesModelType = new TypeToken<WeatherByCoordinatesModel>() {}.getType();
-        Type mWeatherForecastByCoordinatesModelType = new TypeToken<WeatherForecastByCoordinatesModel>() {}.getType();
-        Type mWeatherForecastDailyByCoordModelType = new TypeToken<WeatherForecastDailyByCoordModel>() {}.getType();
 
 
         try
@@ -247,8 +240,7 @@ public class HydrMyWidgetProviderRzk extends AppWidgetProvider {
         // dt is Unix seconds, so it is multiplied by 1000 for Date; in the device time zone,
         // 1700000000 prints as 11/14 22:13 in UTC. A non-numeric value throws
         // NumberFormatException.
-        String date = new SimpleDateFormat("MM/d HH:mm").format(new Date(Long.parseLong(timeStamp) * 1000));
-        return date;
+        return new SimpleDateFormat("MM/d HH:mm").format(new Date(Long.parseLong(timeStamp) * 1000));
     }
     public int getTotalAdedCitiesNew(Context mContext){
         DB snappydb = null;
@@ -275,8 +267,7 @@ public class HydrMyWidgetProviderRzk extends AppWidgetProvider {
         // The count is one more than the stored city keys, so with 3 saved cities the rotation
         // wraps after index 3, which is 4 entries; the extra slot matches an entry beyond the
         // saved-city keys. It throws if findKeys failed and citiesName stayed null.
-        int numnber =  citiesName.length+1;
-        return numnber;
+        return citiesName.length+1;
     }
     public void getAllCitiesOneLocationAndTemperature(Context mContext){
         allAddedCitiesList = new ArrayList<>();
@@ -288,8 +279,6 @@ public class HydrMyWidgetProviderRzk extends AppWidgetProvider {
             e.printStackTrace();
         }
         Type WeatherByCoordinatesModelType = new TypeToken<WeatherByCoordinatesModel>() {}.getType();
-        Type mWeatherForecastByCoordinatesModelType = new TypeToken<WeatherForecastByCoordinatesModel>() {}.getType();
-        Type mWeatherForecastDailyByCoordModelType = new TypeToken<WeatherForecastDailyByCoordModel>() {}.getType();
         try
         {
             citiesName = snappydb.findKeys("SelectedCityName;");
