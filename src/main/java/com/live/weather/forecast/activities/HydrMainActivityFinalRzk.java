@@ -413,9 +413,9 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
     public void checkGPSLocation() {
         final boolean isGPSEnabled = checkForGPS(locationManager);
         if (isGPSEnabled) {
-            // This uses "> 21" where the settings-return path uses ">= 21", so API 21 skips the
-            // runtime check here.
-            if (Build.VERSION.SDK_INT > 21) {
+            // This uses ">" where the settings-return path uses ">=", so API 21 (LOLLIPOP) skips
+            // the runtime check here.
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     RequestLocationPermission();
                 } else createLocationRequest2();
@@ -1572,7 +1572,7 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
             {
                 final boolean isGPSEnabled = checkForGPS(locationManager);
                 if (isGPSEnabled) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                             RequestLocationPermission();
                         } else createLocationRequest2();

@@ -172,7 +172,7 @@ public class HydrAlarmBroadcastReceiverRzk extends BroadcastReceiver {
 
                 // API 26 and up need a notification channel, so that path builds one, and older
                 // versions use the custom RemoteViews layout.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     showNotificationForOreo(mContext,cityName,ApiData);
                 }else {
                     createNotification(mContext, cityName, ApiData);
