@@ -826,12 +826,12 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
         } catch (SnappydbException e) {
             e.printStackTrace();
         }
-        String[] ss = null;
+        String[] cityNameKeys = null;
         try {
             // The trailing ";" in the prefix is part of the stored key name. Keeping it stops this
             // scan from matching other "SelectedCity..." keys such as "SelectedCityLatlng".
-            ss = sortByCityNumber(snappydb.findKeys("SelectedCityName;"));
-            Log.e("HydrMainActivityFinalRzk", "total cities are:" + ss.length);
+            cityNameKeys = sortByCityNumber(snappydb.findKeys("SelectedCityName;"));
+            Log.e("HydrMainActivityFinalRzk", "total cities are:" + cityNameKeys.length);
         } catch (SnappydbException e) {
             e.printStackTrace();
         }
@@ -840,7 +840,7 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
         } catch (SnappydbException e) {
             e.printStackTrace();
         }
-        return ss;
+        return cityNameKeys;
     }
 
     /**
@@ -1207,9 +1207,9 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
         mCustomPagerAdapter.setHourlyWeatherDataSelected(hourlyWeatherDetails, cityNumber);
     }
 
-    public void updateSelectedCityTempDaily(WeatherForecastDailyByCoordModel hourlyWeatherDetails, int cityNumber) {
+    public void updateSelectedCityTempDaily(WeatherForecastDailyByCoordModel dailyWeatherDetails, int cityNumber) {
         HydrmDialogRzk.getInstance().dissmissDialog();
-        mCustomPagerAdapter.setDailyWeatherDataSelected(hourlyWeatherDetails, cityNumber);
+        mCustomPagerAdapter.setDailyWeatherDataSelected(dailyWeatherDetails, cityNumber);
     }
 
     public void saveCurrentLocatoinToDB(String cityName, String latlng) {
@@ -1895,14 +1895,14 @@ public class HydrMainActivityFinalRzk extends AppCompatActivity implements Googl
      * The argument is a percentage of the screen dimension, e.g. ("w", 40) on a 1080 px wide
      * screen gives 432. getScreenSize must run first or the size is 0.
      */
-    public int getSize(String whichd, float howm) {
-        float x_y;
-        if (whichd.equals("w")) {
-            x_y = ((howm / 100) * HydrUtilsRzk.screenWidth);
+    public int getSize(String dimension, float percent) {
+        float size;
+        if (dimension.equals("w")) {
+            size = ((percent / 100) * HydrUtilsRzk.screenWidth);
         } else {
-            x_y = ((howm / 100) * HydrUtilsRzk.screenHeight);
+            size = ((percent / 100) * HydrUtilsRzk.screenHeight);
         }
-        return (int) (x_y);
+        return (int) (size);
     }
 
     /**

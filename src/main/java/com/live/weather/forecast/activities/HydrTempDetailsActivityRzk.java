@@ -62,17 +62,17 @@ public class HydrTempDetailsActivityRzk extends AppCompatActivity {
      * The four id arrays run in parallel: index i of each names the layout, icon and time label of
      * slot i, six slots in all.
      */
-    int[] dailyWeatherLayoutIds = {R.id.layout1Hourly, R.id.layout2Hourly,
+    int[] weatherLayoutIds = {R.id.layout1Hourly, R.id.layout2Hourly,
             R.id.layout3Hourly, R.id.layout4Hourly, R.id.layout5Hourly, R.id.layout6Hourly};
 
-    int[] dailyWeatherLayoutIdsback = {R.id.layout1Hourlyback, R.id.layout2Hourlyback,
+    int[] weatherLayoutIdsback = {R.id.layout1Hourlyback, R.id.layout2Hourlyback,
             R.id.layout3Hourlyback, R.id.layout4Hourlyback, R.id.layout5Hourlyback, R.id.layout6Hourlyback};
 
 
-    int[] dailyWeatherIconIds = {R.id.icon1, R.id.icon2,
+    int[] weatherIconIds = {R.id.icon1, R.id.icon2,
             R.id.icon3, R.id.icon4, R.id.icon5, R.id.icon6};
 
-    int[] dailyWeatherTimeTvIds = {R.id.dateTime1, R.id.dateTime2,
+    int[] weatherTimeTvIds = {R.id.dateTime1, R.id.dateTime2,
             R.id.dateTime3, R.id.dateTime4, R.id.dateTime5, R.id.dateTime6};
 
     List<PointValue> tempValueForGraph;
@@ -99,14 +99,14 @@ public class HydrTempDetailsActivityRzk extends AppCompatActivity {
 
         tempValueForGraph = new ArrayList<PointValue>();
         // Sized 7 but only indexes 0 to 5 are filled; the last entry stays null.
-        RelativeLayout[] dailyWeatherLayout = new RelativeLayout[7];
-        ImageView[] dailyWeatherIcon = new ImageView[7];
-        TextView[] dailyWeatherTimeTV = new TextView[7];
+        RelativeLayout[] weatherLayout = new RelativeLayout[7];
+        ImageView[] weatherIcon = new ImageView[7];
+        TextView[] weatherTimeTV = new TextView[7];
 
         for (int i = 0; i < 6; i++) {
-            dailyWeatherLayout[i] = findViewById(dailyWeatherLayoutIds[i]);
-            dailyWeatherIcon[i] = findViewById(dailyWeatherIconIds[i]);
-            dailyWeatherTimeTV[i] = findViewById(dailyWeatherTimeTvIds[i]);
+            weatherLayout[i] = findViewById(weatherLayoutIds[i]);
+            weatherIcon[i] = findViewById(weatherIconIds[i]);
+            weatherTimeTV[i] = findViewById(weatherTimeTvIds[i]);
         }
 
         currentTempTV = findViewById(R.id.currentTempTV);
@@ -129,10 +129,10 @@ public class HydrTempDetailsActivityRzk extends AppCompatActivity {
         // path. Both branches pass weatherForecastIndexHourly as the highlighted index.
         if (HydrUtilsRzk.isHourlyOrDaily.equals("hourly")) {
 
-            showTempDataHourly(HydrUtilsRzk.weatherForecastHourly, HydrUtilsRzk.weatherForecastFullListHourly, HydrUtilsRzk.weatherForecastIndexHourly, dailyWeatherIcon, dailyWeatherTimeTV, dailyWeatherLayout);
+            showTempDataHourly(HydrUtilsRzk.weatherForecastHourly, HydrUtilsRzk.weatherForecastFullListHourly, HydrUtilsRzk.weatherForecastIndexHourly, weatherIcon, weatherTimeTV, weatherLayout);
 
         } else {
-            showTempDataDaily(HydrUtilsRzk.weatherForecastDaily, HydrUtilsRzk.weatherForecastFullListDaily, HydrUtilsRzk.weatherForecastIndexHourly, dailyWeatherIcon, dailyWeatherTimeTV, dailyWeatherLayout);
+            showTempDataDaily(HydrUtilsRzk.weatherForecastDaily, HydrUtilsRzk.weatherForecastFullListDaily, HydrUtilsRzk.weatherForecastIndexHourly, weatherIcon, weatherTimeTV, weatherLayout);
         }
     }
 
@@ -313,34 +313,34 @@ public class HydrTempDetailsActivityRzk extends AppCompatActivity {
      * Same layout as the daily view, but reads temperature from getMain, wind from getWind, and
      * the slot label from the dtTxt time string.
      */
-    private void showTempDataHourly(com.live.weather.forecast.models.List weatherForecastHourly, ArrayList<com.live.weather.forecast.models.List> dailyList, int weatherForecastIndexDaily, ImageView[] dailyWeatherIcon, TextView[] dailyWeatherTimeTV, RelativeLayout[] dailyWeatherLayout) {
+    private void showTempDataHourly(com.live.weather.forecast.models.List weatherForecastHourly, ArrayList<com.live.weather.forecast.models.List> hourlyList, int weatherForecastIndexHourly, ImageView[] hourlyWeatherIcon, TextView[] hourlyWeatherTimeTV, RelativeLayout[] hourlyWeatherLayout) {
         if (tempValueForGraph != null) {
             tempValueForGraph.clear();
         }
 
-        if (dailyList != null && dailyList.size() > 0) {
+        if (hourlyList != null && hourlyList.size() > 0) {
             for (int i = 0; i < 6; i++) {
 
-                if (i != weatherForecastIndexDaily) {
-                    dailyWeatherLayout[i].setBackgroundResource(R.drawable.blur);
+                if (i != weatherForecastIndexHourly) {
+                    hourlyWeatherLayout[i].setBackgroundResource(R.drawable.blur);
                 } else {
-                    dailyWeatherLayout[i].setBackgroundResource(R.drawable.outline);
+                    hourlyWeatherLayout[i].setBackgroundResource(R.drawable.outline);
                 }
 
-                tempValueForGraph.add(new PointValue(i, (int) Float.parseFloat(dailyList.get(i).getMain().getTemp())));
+                tempValueForGraph.add(new PointValue(i, (int) Float.parseFloat(hourlyList.get(i).getMain().getTemp())));
                 int drawableIcon = 0;
 
-                String weatherIconNameStr = "icon_" + dailyList.get(i).getWeather().get(0).getIcon();
+                String weatherIconNameStr = "icon_" + hourlyList.get(i).getWeather().get(0).getIcon();
 
                 if (weatherIconNameStr != null && !TextUtils.isEmpty(weatherIconNameStr)) {
                     drawableIcon = getResources().getIdentifier(weatherIconNameStr, "drawable", getPackageName());
                 }
 
-                Picasso.get().load(drawableIcon).into(dailyWeatherIcon[i]);
+                Picasso.get().load(drawableIcon).into(hourlyWeatherIcon[i]);
 
-                String time = convertTimeZone(dailyList.get(i).getDtTxt());
+                String time = convertTimeZone(hourlyList.get(i).getDtTxt());
 
-                dailyWeatherTimeTV[i].setText("" + time);
+                hourlyWeatherTimeTV[i].setText("" + time);
             }
         }
 

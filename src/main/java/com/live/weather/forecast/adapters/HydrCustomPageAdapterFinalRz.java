@@ -245,14 +245,14 @@ public class HydrCustomPageAdapterFinalRz extends PagerAdapter {
 
             Picasso.get().load(weatherListWithData.get(position).getWeatherIcon()).into(currentWeatherIcon);
 
-            // isNnight is passed on to the charts so they choose their point colour, dark on a
+            // isNight is passed on to the charts so they choose their point colour, dark on a
             // night background and blue on a day one.
-            boolean isNnight = true;
+            boolean isNight = true;
             if (weatherListWithData.get(position).getBackground().contains("d")) {
-                isNnight = false;
+                isNight = false;
                 main_bg.setBackgroundResource(R.drawable.bg_d);
             } else {
-                isNnight = true;
+                isNight = true;
                 main_bg.setBackgroundResource(R.drawable.bg_n);
             }
 
@@ -261,12 +261,12 @@ public class HydrCustomPageAdapterFinalRz extends PagerAdapter {
             if (weatherListWithData.get(position).getWeatherForecastHourly() != null) {
 
                 HourlyDataModel hourlyDataModel = new HourlyDataModel(position, weatherListWithData.get(position).getWeatherForecastHourly().getList(), hourlyLineChartView, tempValueForGraph, hourlyWeatherIcon, hourlyWeatherTimeTV, hourlyWeatherLayout);
-                hourlyTempData(hourlyDataModel, isNnight);
+                hourlyTempData(hourlyDataModel, isNight);
             }
             if (weatherListWithData.get(position).getWeatherForecastDaily() != null) {
 
                 DailyDataModel dailyDataModel = new DailyDataModel(position, weatherListWithData.get(position).getWeatherForecastDaily().getList(), dailyLineChartView, dailyTempValueForGraph, dailyWeatherIcon, dailyWeatherTimeTV, dailyWeatherLayout);
-                dailyTempData(dailyDataModel, isNnight);
+                dailyTempData(dailyDataModel, isNight);
             }
 
 
@@ -404,13 +404,13 @@ public class HydrCustomPageAdapterFinalRz extends PagerAdapter {
             e.printStackTrace();
         }
         // GMT has no DST, so fromTZOffset is always 0.
-        TimeZone tzInAmerica = TimeZone.getTimeZone("GMT");
+        TimeZone tzFrom = TimeZone.getTimeZone("GMT");
 
         long fromTZDst = 0;
-        if (tzInAmerica.inDaylightTime(dateObj)) {
-            fromTZDst = tzInAmerica.getDSTSavings();
+        if (tzFrom.inDaylightTime(dateObj)) {
+            fromTZDst = tzFrom.getDSTSavings();
         }
-        long fromTZOffset = tzInAmerica.getRawOffset() + fromTZDst;
+        long fromTZOffset = tzFrom.getRawOffset() + fromTZDst;
 
         long toTZDst = 0;
         if (tzCurrent.inDaylightTime(dateObj)) {

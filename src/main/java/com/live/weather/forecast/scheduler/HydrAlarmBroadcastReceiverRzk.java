@@ -70,10 +70,10 @@ public class HydrAlarmBroadcastReceiverRzk extends BroadcastReceiver {
 
     public static void startAlarmBroadcastReceiver(Context context, long mTimeForGotoNext) {
 
-        Intent _intent = new Intent(context, HydrAlarmBroadcastReceiverRzk.class);
+        Intent intent = new Intent(context, HydrAlarmBroadcastReceiverRzk.class);
         // Request code 0 with no flags always gives the same PendingIntent, so cancel below
         // removes any earlier alarm and only one stays pending.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, _intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
 
